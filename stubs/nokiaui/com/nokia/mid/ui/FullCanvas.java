@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Nokia UI API's FullCanvas, which no registry serves: only what the game calls.
+ */
+package com.nokia.mid.ui;
+
+import javax.microedition.lcdui.Canvas;
+
+/**
+ * FullCanvas
+ * A Canvas shown full screen
+ */
+public abstract class FullCanvas extends Canvas {
+
+	protected FullCanvas() {
+		setFullScreenMode(true);
+	}
+}
