@@ -46,15 +46,15 @@ public class ScoreTest extends MidletTest {
 	}
 
 	@Test
-	public void noWithQualifyingScoreEntersNameIntoTableInOrder() throws Exception {
+	public void noWithQualifyingScoreEntersNameIntoTableInOrderAboveTies() throws Exception {
 		start(null, false);
-		gameOver(5);
+		gameOver(0);
 		press(RIGHT_SOFT);
 		enterName("NEW");
 		assertEquals(2, WuKangMonk_N40.gameState);
 		waitShown(menu);
 		assertArrayEquals(new String[] {"B", "A", "NEW", "C", "D"}, Arrays.copyOf(menu.scoreNames, 5));
-		assertArrayEquals(new int[] {1000, 100, 50, 0, 0}, Arrays.copyOf(menu.highScores, 5));
+		assertArrayEquals(new int[] {1000, 100, 0, 0, 0}, Arrays.copyOf(menu.highScores, 5));
 	}
 
 	@Test
