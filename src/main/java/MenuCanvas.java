@@ -201,6 +201,8 @@ final class MenuCanvas extends FullCanvas {
 				mainMenuItems[0] = "Play Again";
 			
 			graphics.setColor(0, 0, 0);
+			graphics.fillRect(0, 0, screenWidth, screenHeight);
+			graphics.setColor(0, 0, 0);
 			graphics.fillRect(10, screenHeight - 15, 108, 16);
 
 			graphics.setColor(255, 255, 255);
@@ -208,8 +210,6 @@ final class MenuCanvas extends FullCanvas {
 				drawArrow(graphics, 20, screenHeight - 12, 180);
 				drawArrow(graphics, 100, screenHeight - 12, 0);
 			}
-			graphics.setColor(0, 0, 0);
-			graphics.fillRect(0, 0, screenWidth, screenHeight);
 			graphics.setColor(255, 0, 0);
 
 			graphics.drawImage(scrollUpImage, 3, 0, Graphics.TOP

@@ -3,6 +3,8 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 /** The start, the main menu, the text pages, Sound and Exit, and the text rules they rest on. */
@@ -25,6 +27,22 @@ public class MenuCanvasTest extends MidletTest {
 		assertEquals(7, menu.menuIndex);
 		press(DOWN);
 		assertEquals(0, menu.menuIndex);
+	}
+
+	@Test
+	public void mainMenuArrowsBlinkAtTheBottom() throws Exception {
+		start(null, false);
+		toMainMenu();
+		Image screen = Image.createImage(midlet.displayWidth, midlet.displayHeight);
+		int[] pixel = new int[1];
+		menu.animFrame = 1;
+		menu.paint(screen.getGraphics());
+		screen.getRGB(pixel, 0, 1, 21, midlet.displayHeight - 10, 1, 1);
+		assertEquals(0xFF0000, pixel[0] & 0xFFFFFF);
+		menu.animFrame = 3;
+		menu.paint(screen.getGraphics());
+		screen.getRGB(pixel, 0, 1, 21, midlet.displayHeight - 10, 1, 1);
+		assertEquals(0, pixel[0] & 0xFFFFFF);
 	}
 
 	@Test
