@@ -68,14 +68,21 @@ public class WuKangMonk_N40 extends MIDlet {
 	 * Start the frame clock: ten frames a second for the canvas that is shown
 	 */
 	void menuCreated() {
-		frameClock = new Timer();
-		frameClock.schedule(new TimerTask() {
+		final Runnable tick = new Runnable() {
 			public void run() {
 				Displayable current = display.getCurrent();
 				if (current == gameCanvas)
 					gameCanvas.tickFrame();
 				else if (current != null && current == menuCanvas)
 					menuCanvas.tickFrame();
+			}
+		};
+		frameClock = new Timer();
+		frameClock.schedule(new TimerTask() {
+			public void run() {
+				// Frames tick on the event thread: MicroEmulator's repaint() from another thread
+				// races with its painting and can throw, which would stop this clock.
+				display.callSerially(tick);
 			}
 		}, 100, 100);
 	}

@@ -22,7 +22,7 @@ public class GameCanvasTest extends MidletTest {
 
 	@Test
 	public void strikeScoresOnlyWithinReach() {
-		game.keyPressed(FIRE);
+		onEventThread(() -> game.keyPressed(FIRE));
 		assertEquals(0, game.score);
 		strike();
 		assertEquals(10, game.score);
@@ -41,11 +41,15 @@ public class GameCanvasTest extends MidletTest {
 
 	@Test
 	public void threeEnemiesReachingTheMonkEndTheGame() {
-		while (game.lives > 1)
-			game.tickFrame();
+		onEventThread(() -> {
+			while (game.lives > 1)
+				game.tickFrame();
+		});
 		assertEquals(20, WuKangMonk_N40.gameState);
-		while (game.lives > 0)
-			game.tickFrame();
+		onEventThread(() -> {
+			while (game.lives > 0)
+				game.tickFrame();
+		});
 		assertEquals(10, WuKangMonk_N40.gameState);
 		waitShown(menu);
 	}
@@ -53,9 +57,9 @@ public class GameCanvasTest extends MidletTest {
 	@Test
 	public void softKeyPausesAndContinueReturnsToSameGame() {
 		strike();
-		game.tickFrame();
+		onEventThread(game::tickFrame);
 		int enemyX = game.enemyX;
-		game.keyPressed(RIGHT_SOFT);
+		onEventThread(() -> game.keyPressed(RIGHT_SOFT));
 		assertEquals(15, WuKangMonk_N40.gameState);
 		waitShown(menu);
 		press(FIRE);
@@ -69,7 +73,7 @@ public class GameCanvasTest extends MidletTest {
 	public void newGameStartsOverAtLevel1() {
 		for (int i = 0; i < 10; i++)
 			strike();
-		game.keyPressed(LEFT_SOFT);
+		onEventThread(() -> game.keyPressed(LEFT_SOFT));
 		press(DOWN, FIRE);
 		waitShown(game);
 		assertEquals(1, game.level);

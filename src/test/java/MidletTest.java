@@ -2,6 +2,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -72,6 +74,17 @@ abstract class MidletTest {
 		waitFor(() -> midlet.display.getCurrent() == screen);
 	}
 
+	/** Runs a step on the event thread, as the frame clock and the keys do, and waits for it. */
+	void onEventThread(Runnable step) {
+		FutureTask<Object> task = new FutureTask<>(step, null);
+		midlet.display.callSerially(task);
+		try {
+			task.get(10, TimeUnit.SECONDS);
+		} catch (Exception ex) {
+			throw new AssertionError(ex);
+		}
+	}
+
 	void press(int... keys) {
 		for (int key : keys)
 			menu.keyPressed(key);
@@ -97,8 +110,10 @@ abstract class MidletTest {
 
 	/** Lets the enemy walk within reach, then FIRE. */
 	void strike() {
-		while (game.enemyX - GameCanvas.MONK_X > GameCanvas.REACH)
-			game.tickFrame();
-		game.keyPressed(FIRE);
+		onEventThread(() -> {
+			while (game.enemyX - GameCanvas.MONK_X > GameCanvas.REACH)
+				game.tickFrame();
+			game.keyPressed(FIRE);
+		});
 	}
 }

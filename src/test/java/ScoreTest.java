@@ -31,8 +31,10 @@ public class ScoreTest extends MidletTest {
 		play();
 		for (int i = 0; i < strikes; i++)
 			strike();
-		while (WuKangMonk_N40.gameState == 20)
-			game.tickFrame();
+		onEventThread(() -> {
+			while (WuKangMonk_N40.gameState == 20)
+				game.tickFrame();
+		});
 		waitShown(menu);
 		frame();
 		press(FIRE);
