@@ -68,7 +68,7 @@ final class GameCanvas extends FullCanvas {
 	 * FIRE strikes an enemy within reach; either soft key pauses
 	 */
 	protected synchronized void keyPressed(int keyCode) {
-		if (keyCode == -6 || keyCode == -7) {
+		if (keyCode == KEY_SOFTKEY1 || keyCode == KEY_SOFTKEY2) {
 			midlet.menuCanvas.continueAvailable = 1;
 			midlet.menuCanvas.menuIndex = 0;
 			WuKangMonk_N40.gameState = 15;

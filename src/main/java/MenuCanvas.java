@@ -427,11 +427,11 @@ final class MenuCanvas extends FullCanvas {
 			//level selection
 			graphics.setColor(0, 0, 0);
 			graphics.fillRect(0, 0, screenWidth, screenHeight);
-			graphics.setFont(Font.getFont(0,1, 8));
+			graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			graphics.setColor(0xFFCC00);
 			graphics.drawString("Load Game", screenWidth / 2, 5,Graphics.TOP|Graphics.HCENTER);
 			
-			graphics.setFont(Font.getFont(0,1, 8));
+			graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			for(int times=1;times<=3;times++)
 			
 				{
@@ -597,9 +597,8 @@ final class MenuCanvas extends FullCanvas {
 			break;
 
 		default:
-			// -6 and -7 are the left and right soft key codes on this platform. The left soft key
-			// mirrors FIRE, except in state 30.
-			if (keyCode == -6) {
+			// The left soft key mirrors FIRE, except in state 30.
+			if (keyCode == KEY_SOFTKEY1) {
 				
 				if ((WuKangMonk_N40.gameState != 10) &&
 				 (WuKangMonk_N40.gameState != 7)
@@ -617,7 +616,7 @@ final class MenuCanvas extends FullCanvas {
 					WuKangMonk_N40.gameState=13;
 				}
 			}
-				else  if (keyCode == -7) {
+				else  if (keyCode == KEY_SOFTKEY2) {
 					if (WuKangMonk_N40.gameState==7) {
 						WuKangMonk_N40.gameState=2;
 					}

@@ -105,7 +105,7 @@ final class ScoreScreen extends FullCanvas implements Runnable {
 	 * Either soft key returns to the main menu
 	 */
 	protected void keyPressed(int keyCode) {
-		if (keyCode == -6 || keyCode == -7) {
+		if (keyCode == KEY_SOFTKEY1 || keyCode == KEY_SOFTKEY2) {
 			WuKangMonk_N40.gameState = 2;
 			midlet.display.setCurrent(midlet.menuCanvas);
 		}

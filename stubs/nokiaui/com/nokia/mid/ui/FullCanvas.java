@@ -11,6 +11,9 @@ import javax.microedition.lcdui.Canvas;
  */
 public abstract class FullCanvas extends Canvas {
 
+	public static final int KEY_SOFTKEY1 = -6; // left soft key
+	public static final int KEY_SOFTKEY2 = -7; // right soft key
+
 	protected FullCanvas() {
 		setFullScreenMode(true);
 	}
