@@ -71,21 +71,20 @@ final class MenuCanvas extends FullCanvas {
 	 * Construct MenuCanvas object
 	 */
 	public MenuCanvas(WuKangMonk_N40 midlet) {
-    this.pageTexts = (new String[] {
+    this.pageTexts = new String[] {
             " Press 5 ", "List of top 10 players and their score. Downloading data may take some time.This functionality is available  only with compatible handsets & operator networks.      ", "Copyright \u00a9 Playforge Ltd.#"
                 + " For any enquiries,send an email to# "
                 + "games@playforge.example# Visit us at# www.playforge.example"
-        });
+        };
     // soundEnabled is already true here, because field initializers run before the constructor
     // body.
-    this.mainMenuItems = (new String[] {
-            "Start2play", "Game2play", "How2play", (new StringBuffer())
-                .append("Sound(").append(soundEnabled ? "on" : "off").append(")")
-                .toString(), "Top Score", "Hall of Fame", "About", "Exit"
-        });
-    this.pauseMenuItems = (new String[] {
+    this.mainMenuItems = new String[] {
+            "Start2play", "Game2play", "How2play", "Sound(" + (soundEnabled ? "on" : "off") + ")",
+            "Top Score", "Hall of Fame", "About", "Exit"
+        };
+    this.pauseMenuItems = new String[] {
             "Continue2play", "New Game", "Main Menu"
-        });
+        };
         this.midlet = midlet;
         try {
         screenWidth = midlet.displayWidth;
@@ -97,7 +96,6 @@ final class MenuCanvas extends FullCanvas {
         helpLines = new Vector();
         aboutLines = new Vector();
         hallLines = new Vector();
-        new Vector();
         introLines = new Vector();
         introImage1 = Image.createImage("/intro_new.png");
         scrollUpImage = Image.createImage("/scroll_up.png");
@@ -178,7 +176,7 @@ final class MenuCanvas extends FullCanvas {
 			// scroll.
 			if (loadingTicks % 20 != 0) {
 				try {
-					textResult=TextRenderer.drawScrollText(graphics, introLines, pageTexts[0], (byte) 12,
+					textResult=TextRenderer.drawScrollText(graphics, introLines, pageTexts[0], 12,
 							30, screenHeight - 12, 0, 1);
 				} catch (Exception ex) {
 					ex.printStackTrace();
@@ -730,7 +728,7 @@ final class MenuCanvas extends FullCanvas {
 				scoreRecord=scoreNames[0]+"@"+highScores[0]+"/"+scoreNames[1]+"*"+highScores[1]+"~"+scoreNames[2]+"^"+highScores[2]+"("+scoreNames[3]+")"+highScores[3]+"!"+scoreNames[4]+"#"+highScores[4]+"%"+scoreNames[5]+"&"+highScores[5]+"_"+maxLevelUnlocked;
 				SettingsStore.save(scoreRecord);
 				
-				System.out.println(scoreRecord.toString());
+				System.out.println(scoreRecord);
 				midlet.exitGame();
 			}
 			else {
@@ -845,13 +843,13 @@ final class MenuCanvas extends FullCanvas {
 					}
 					// Looks for '#' in the first charWidth+1 characters. If there is none,
 					// selfIndex turns false and the line breaks at the last space instead.
-					while ((buffer.charAt(index) != '#') && (selfIndex) == true) {
+					while ((buffer.charAt(index) != '#') && selfIndex) {
 						if (++index > charWidth) {
 							index = charWidth;
 							selfIndex = false;
 						}
 					}
-					while ((buffer.charAt(index) != ' ') && (selfIndex) == false) {
+					while ((buffer.charAt(index) != ' ') && !selfIndex) {
 						// If a window has no space after its first character, the whole window is
 						// taken as one line.
 						if (--index <= 0) {
@@ -915,8 +913,7 @@ final class MenuCanvas extends FullCanvas {
 			int inputByte;
 			buffer = new StringBuffer();
 			while ((inputByte = input.read()) > -1) {
-				char resourceString = (char) inputByte;
-					buffer.append(resourceString);
+				buffer.append((char) inputByte);
 			}
 			if (input != null)
 				input.close();
