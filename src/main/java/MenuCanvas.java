@@ -25,7 +25,7 @@ final class MenuCanvas extends FullCanvas {
 	byte lineHeight; 
 	int textMargin; 
 	int maxLines; 
-	int charWidth; 
+	int charsPerLine; 
 	int bottomY; 
 	int arrowTopY;
 	int arrowBottomY;
@@ -430,10 +430,10 @@ final class MenuCanvas extends FullCanvas {
 			graphics.drawString("Load Game", screenWidth / 2, 5,Graphics.TOP|Graphics.HCENTER);
 			
 			graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
-			for(int times=1;times<=3;times++)
+			for(int level=1;level<=3;level++)
 			
 				{
-				if(times==selectedLevel)
+				if(level==selectedLevel)
 				{
 					graphics.setColor(255,0,0);
 				}
@@ -441,7 +441,7 @@ final class MenuCanvas extends FullCanvas {
 				{
 					graphics.setColor(0xFFCC00);
 				}
-				graphics.drawString("LEVEL "+times, screenWidth / 2, 5 + (times * 15),Graphics.TOP|Graphics.HCENTER);
+				graphics.drawString("LEVEL "+level, screenWidth / 2, 5 + (level * 15),Graphics.TOP|Graphics.HCENTER);
 				}
 			
 			
@@ -787,11 +787,11 @@ final class MenuCanvas extends FullCanvas {
 			if (!locked) {
 				cursorY += offset;
 				if (cursorSlot == 6) {
-					if ((cursorY + (charWidths[2] / charWidth)
+					if ((cursorY + (charWidths[2] / charsPerLine)
 							* lineHeight) + 10 == (bottomY + lineHeight) + 5) {
 						cursorY = screenHeight - 30;
 					}
-				} else if ((cursorY + (charWidths[cursorSlot - 3] / charWidth)
+				} else if ((cursorY + (charWidths[cursorSlot - 3] / charsPerLine)
 						* lineHeight) + 10 == (bottomY + lineHeight) + 5) {
 					cursorY = screenHeight - 30;
 				}
@@ -818,69 +818,69 @@ final class MenuCanvas extends FullCanvas {
 	 *            the Text to be wrapped
 	 * @param wrapLines
 	 *            receives the end offset of each line
-	 * @param charWidth
-	 *            character per line
+	 * @param charsPerLine
+	 *            characters per line
 	 */
-	public void wrapText(String text, Vector wrapLines, int charWidth) {
+	public void wrapText(String text, Vector wrapLines, int charsPerLine) {
 		// Each stored value is an end offset into the original text, not a line length. For
-		// example, "ab cd ef" with charWidth 4 stores 3, 6, 8, which gives the lines "ab ", "cd "
+		// example, "ab cd ef" with charsPerLine 4 stores 3, 6, 8, which gives the lines "ab ", "cd "
 		// and "ef".
 		StringBuffer buffer = null;
 		int index = 0;
 		int lineIndex = 0;
-		int firstIndex = 0;
-		boolean selfIndex = true;
+		int done = 0;
+		boolean forcedBreak = true;
 		int charCount = 0;
-		int index1 = 0;
+		int lineEnd = 0;
 		try {
-			while (firstIndex == 0) {
-				if (text.length() > charWidth) {
-					buffer = new StringBuffer(text.substring(0, charWidth + 1));
+			while (done == 0) {
+				if (text.length() > charsPerLine) {
+					buffer = new StringBuffer(text.substring(0, charsPerLine + 1));
 					index = 0;
 					if (lineIndex != 0) {
 						charCount = ((Integer) wrapLines.elementAt(lineIndex - 1))
 								.intValue();
 					}
-					// Looks for '#' in the first charWidth+1 characters. If there is none,
-					// selfIndex turns false and the line breaks at the last space instead.
-					while ((buffer.charAt(index) != '#') && selfIndex) {
-						if (++index > charWidth) {
-							index = charWidth;
-							selfIndex = false;
+					// Looks for '#' in the first charsPerLine+1 characters. If there is none,
+					// forcedBreak turns false and the line breaks at the last space instead.
+					while ((buffer.charAt(index) != '#') && forcedBreak) {
+						if (++index > charsPerLine) {
+							index = charsPerLine;
+							forcedBreak = false;
 						}
 					}
-					while ((buffer.charAt(index) != ' ') && !selfIndex) {
+					while ((buffer.charAt(index) != ' ') && !forcedBreak) {
 						// If a window has no space after its first character, the whole window is
 						// taken as one line.
 						if (--index <= 0) {
-							index = charWidth;
+							index = charsPerLine;
 							break;
 						}
 					}
 					text = text.substring(index + 1, text.length());
 					if (lineIndex == 0) {
-						if (selfIndex) {
-							index1 = index + 2;
-							wrapLines.addElement(new Integer(index1));
+						if (forcedBreak) {
+							lineEnd = index + 2;
+							wrapLines.addElement(new Integer(lineEnd));
 						} else {
-							index1 = index + 1;
-							wrapLines.addElement(new Integer(index1));
+							lineEnd = index + 1;
+							wrapLines.addElement(new Integer(lineEnd));
 						}
-					} else if (selfIndex) {
-						index1 = charCount + index + 2;
-						wrapLines.addElement(new Integer(index1));
+					} else if (forcedBreak) {
+						lineEnd = charCount + index + 2;
+						wrapLines.addElement(new Integer(lineEnd));
 					} else {
-						index1 = charCount + index + 1;
-						wrapLines.addElement(new Integer(index1));
+						lineEnd = charCount + index + 1;
+						wrapLines.addElement(new Integer(lineEnd));
 					}
 				} else {
 					if (lineIndex != 0) {
 						charCount = ((Integer) wrapLines.elementAt(lineIndex - 1))
 								.intValue();
 					}
-					index1 = charCount + text.length() - 1;
-					wrapLines.addElement(new Integer(index1));
-					firstIndex = 1;
+					lineEnd = charCount + text.length() - 1;
+					wrapLines.addElement(new Integer(lineEnd));
+					done = 1;
 					wrapLines.trimToSize();
 
 				}
@@ -889,7 +889,7 @@ final class MenuCanvas extends FullCanvas {
 				text = text.trim();
 				text = text.concat(" ");
 				lineIndex++;
-				selfIndex = true;
+				forcedBreak = true;
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -932,10 +932,10 @@ final class MenuCanvas extends FullCanvas {
 		textMargin = 7;
 		cursorY = 20;
 		lineHeight = 14;
-		// For a 128x128 screen: maxLines = (128-12-20)/14 = 6, charWidth = (128-7-2)/6 = 19 at 6
+		// For a 128x128 screen: maxLines = (128-12-20)/14 = 6, charsPerLine = (128-7-2)/6 = 19 at 6
 		// px per character, arrowBottomY = 20+14*6 = 104 and arrowTopY = 12.
 		maxLines = (screenHeight - 12 - cursorY) / lineHeight;
-		charWidth = (screenWidth - textMargin - 2) / 6; //characters per line
+		charsPerLine = (screenWidth - textMargin - 2) / 6; //characters per line
 		arrowBottomY = cursorY + lineHeight * maxLines;
 		arrowTopY = cursorY - 8;
 	}
@@ -944,7 +944,7 @@ final class MenuCanvas extends FullCanvas {
 	 *  and turns their '#' line breaks into spaces.
 	 */
 	public void layoutText() {
-		// These metrics repeat resetLayout because wrapping needs charWidth. The two sets must
+		// These metrics repeat resetLayout because wrapping needs charsPerLine. The two sets must
 		// stay in step, or the wrapped lines will not fit the page they are drawn on.
 		scrollOffset = 0;
 		textResult = 0;
@@ -952,15 +952,15 @@ final class MenuCanvas extends FullCanvas {
 		cursorY = 20;
 		lineHeight = 14;
 		maxLines = (screenHeight - 12 - cursorY) / lineHeight;
-		charWidth = (screenWidth - textMargin - 2) / 6; //characters per line
+		charsPerLine = (screenWidth - textMargin - 2) / 6; //characters per line
 		arrowBottomY = cursorY + lineHeight * maxLines;
 		arrowTopY = cursorY - 8;
 
-		wrapText(startText, startLines, charWidth);
-		wrapText(helpText, helpLines, charWidth);
-		wrapText(pageTexts[0], introLines,charWidth);
-		wrapText(pageTexts[1], hallLines,charWidth);
-		wrapText(pageTexts[2], aboutLines,charWidth);
+		wrapText(startText, startLines, charsPerLine);
+		wrapText(helpText, helpLines, charsPerLine);
+		wrapText(pageTexts[0], introLines,charsPerLine);
+		wrapText(pageTexts[1], hallLines,charsPerLine);
+		wrapText(pageTexts[2], aboutLines,charsPerLine);
 		// wrapText has already stored the line ends, so '#' is swapped for ' ' only after
 		// wrapping. A one-for-one swap keeps every stored offset valid.
 		startText = startText.replace('#', ' ');
